@@ -35,6 +35,8 @@ public class AdView extends TextView implements Ad {
 
     @Override
     public void loadAd() {
+        // A new load replaces the current ad.
+        loaded = false;
         BaseAd.answer(this, placementId, listener, new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,6 @@ package com.brinedor.adlib.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +81,8 @@ public class FacebookAdsTest {
         ads.hideBanner();
         assertNull(view.getParent());
         assertFalse(AdPool.getBannerAds("home").get(0).isLoaded());
+        idleMainLooper();
+        assertTrue(AdPool.getBannerAds("home").get(0).isLoaded());
     }
 
     @Test

@@ -31,10 +31,10 @@ public class FBBannerAdObject extends BannerAdObject {
     }
 
     /**
-     * A hidden banner is released; the next show loads it again.
+     * A hidden banner loads a new ad for its next show.
      */
     @Override
     public void hide() {
-        adView.destroy();
+        adView.loadAd();
     }
 }
