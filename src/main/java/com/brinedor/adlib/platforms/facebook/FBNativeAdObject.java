@@ -58,6 +58,8 @@ public class FBNativeAdObject extends NativeAdObject implements AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         AdDataUtil.addAdData(ad);
+        // A load started later has replaced this ad.
+        if (ad != nativeAd) return;
         if (loadListener != null) {
             loadListener.onLoaded(consumeAd());
         }
