@@ -13,13 +13,11 @@ import android.os.Looper;
 abstract class BaseAd implements Ad {
     static final int NO_FILL = 1001;
 
-    final Context context;
     final String placementId;
     AdListener listener;
     boolean loaded;
 
     BaseAd(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
     }
 

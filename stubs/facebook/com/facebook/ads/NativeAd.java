@@ -19,7 +19,6 @@ public class NativeAd extends BaseAd {
     private static final int COVER_COLOR = 0xFF4267B2;
 
     private NativeAdapter adapter;
-    private View registeredView;
 
     public NativeAd(Context context, String placementId) {
         super(context, placementId);
@@ -54,12 +53,11 @@ public class NativeAd extends BaseAd {
         imageView.setImageBitmap(bitmap);
     }
 
+    /** The stand-in takes no clicks, so a registered view needs nothing. */
     public void registerViewForInteraction(View view) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 
     public static class Image {
