@@ -33,6 +33,10 @@ public class ADManagerTest {
     public void systemEntriesLandInDataStoreAndOtherKeysReachTheListener() throws Exception {
         JSONObject custom = new JSONObject().put("key", "reward_coins").put("value", 5);
         JSONArray config = new JSONArray()
+                .put(new JSONObject().put("key", "ad").put("platform", "FB").put("location", "cfg"))
+                .put(new JSONObject().put("key", "ad").put("platform", "FB").put("ad_kind", "Popup").put("location", "cfg"))
+                .put(new JSONObject().put("key", "ad").put("platform", "FB").put("ad_kind", "Banner").put("location", "cfg").put("id", "b"))
+                .put(new JSONObject().put("key", "ad").put("platform", "XX").put("ad_kind", "Banner").put("location", "cfg"))
                 .put(new JSONObject().put("key", "sys_location_probability").put("location", "cfg").put("probability", 0.25))
                 .put(new JSONObject().put("key", "SYS_LOCATION_DELAY").put("location", "cfg").put("delay", 30))
                 .put(new JSONObject().put("key", "sys_baidu_config_json").put("value", "{\"app\":1}"))

@@ -409,7 +409,7 @@ public class AdManageHelper implements AdOption {
 
     /**
      * Replaces the whole pool. Entries are handled in order, and an entry that raises
-     * JSONException is skipped without stopping the rest.
+     * JSONException, or whose ad kind is missing or unknown, is skipped without stopping the rest.
      */
     public void initAds(JSONArray userConfig){
 
@@ -428,7 +428,7 @@ public class AdManageHelper implements AdOption {
                 if(StringUtils.isEqualsIgnoreCase(key,"ad")){
 
                     String pf= JSONUtils.getString(jsonObj,"platform",null);
-                    AdKind ak=AdKind.valueOf( JSONUtils.getString(jsonObj,"ad_kind",null));
+                    AdKind ak=AdKind.valueOf( jsonObj.getString("ad_kind"));
                     String paKind= JSONUtils.getString(jsonObj,"platform_ad_kind",null);
 
                     AdPlatform platform=AdPlatform.fromShortName(pf);
@@ -470,7 +470,7 @@ public class AdManageHelper implements AdOption {
                         extendedConfigListener.dealCustomConfig(jsonObj);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 

@@ -27,7 +27,7 @@ public enum AdPlatform {
     }
 
     /**
-     * Returns null for a name no platform has.
+     * Throws IllegalArgumentException, as valueOf does, for a name no platform has.
      */
     public static AdPlatform fromShortName(String shortName) {
         for (AdPlatform platform : values()) {
@@ -35,6 +35,6 @@ public enum AdPlatform {
                 return platform;
             }
         }
-        return null;
+        throw new IllegalArgumentException("No ad platform " + shortName);
     }
 }

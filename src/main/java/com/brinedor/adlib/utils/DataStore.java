@@ -25,7 +25,7 @@ public class DataStore {
     private Map<String, String>     cacheStrMap     = new HashMap<>();
 
     private DataStore(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         sp = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
     }
 

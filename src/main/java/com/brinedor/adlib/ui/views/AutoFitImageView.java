@@ -33,8 +33,8 @@ public class AutoFitImageView extends AppCompatImageView {
     private final static int BASE_ON_HEIGHT = 2;
     private int baseOn = BASE_ON_WIDTH;
 
-    // 图像宽高比，由图像尺寸计算
-    private float ratioWH = -1;
+    // 图像宽高比，由图像尺寸计算；父类构造时已可能由src设置，故不在此初始化
+    private float ratioWH;
 
     public AutoFitImageView(Context context) {
         super(context);
@@ -78,6 +78,8 @@ public class AutoFitImageView extends AppCompatImageView {
             // 强制更新
             requestLayout();
             invalidate();
+        } else {
+            ratioWH = -1;
         }
         super.setImageDrawable(drawable);
     }
