@@ -16,7 +16,7 @@ import com.brinedor.adlib.model.NativeAdObject;
 import com.brinedor.adlib.model.VideoAdObject;
 import com.brinedor.adlib.nativead.NativeAdProxy;
 import com.brinedor.adlib.platforms.AdPlatform;
-import com.brinedor.adlib.platforms.PlatfoemManagerFactory;
+import com.brinedor.adlib.platforms.PlatformManagerFactory;
 import com.brinedor.adlib.platforms.PlatformManager;
 import com.brinedor.adlib.ui.views.NativeAdViewFrame;
 import com.brinedor.adlib.utils.AdPool;
@@ -81,7 +81,7 @@ public class AdManageHelper implements AdOption {
             }
         }
 
-        PlatformManager ret=PlatfoemManagerFactory.create(platform);
+        PlatformManager ret=PlatformManagerFactory.create(platform);
         platformManagers.add(ret);
         ret.init(initOptions);
 

@@ -2,7 +2,7 @@ package com.brinedor.adlib.platforms;
 
 import com.brinedor.adlib.platforms.facebook.FBPlatformManager;
 
-public class PlatfoemManagerFactory {
+public class PlatformManagerFactory {
 
     /**
      * Only the Facebook platform has a manager; any other platform is refused.
