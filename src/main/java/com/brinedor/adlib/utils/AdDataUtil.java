@@ -193,10 +193,9 @@ public class AdDataUtil {
         if(nativeObj == null) return s;
         try{
             Class fbClass = nativeObj.getClass();
-            Field[] fileds = fbClass.getDeclaredFields();
-            for(Field f : fileds){
+            Field[] fields = fbClass.getDeclaredFields();
+            for(Field f : fields){
                 f.setAccessible(true);
-                String name = f.getName();
                 Object val = f.get(nativeObj);
                 String type = f.getType().toString();
                 if(null != val && null != type
@@ -204,11 +203,10 @@ public class AdDataUtil {
                     try{
                         // 再解析下一层
                         Class subClass = val.getClass();
-                        Field[] subFileds = subClass.getDeclaredFields();
-                        for(int j=0; j<subFileds.length; j++){
-                            Field subF = subFileds[j];
+                        Field[] subFields = subClass.getDeclaredFields();
+                        for(int j=0; j<subFields.length; j++){
+                            Field subF = subFields[j];
                             subF.setAccessible(true);
-                            String subName = subF.getName();
                             Object subVal = subF.get(val);
                             String subType = subF.getType().toString();
                             if(null != subVal && null!= subType
