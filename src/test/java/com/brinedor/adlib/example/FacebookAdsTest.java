@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ad jobs, run as an app runs them: through the README's example activity. */
+/** The ad calls, run as an app runs them: through the README's example activity. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAdsTest {
     private ActivityController<ExampleActivity> controller;
